@@ -206,9 +206,9 @@ public class SplashActivity extends AppCompatActivity
         startingUserNumberSelection = (prefs.getInt ("prefsUserStartingNumberSelection", 5));
 
         startingUserLanguageSelection = (prefs.getInt ("prefsUserLanguageSelection", 0));
-        // setSelection does not call the listener directly; the listener receives the restored
-        // position as its first selection event.
-        spLanguage.setSelection (startingUserLanguageSelection);
+        // setSelection without animation does not call the listener directly; the listener
+        // receives the restored position as its first selection event.
+        spLanguage.setSelection (startingUserLanguageSelection, false);
 
         startingUserHskSelection = (prefs.getInt ("prefsUserHskLevelSelection", 0));
         spHSK.setSelection (startingUserHskSelection);
