@@ -1,6 +1,7 @@
 package com.renvoro.reallysimplehsk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,6 @@ public class FinalScoreActivityTest {
         result.startAgain(null);
         Intent intent = shadowOf(result).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(true, result.isFinishing());
+        assertTrue(result.isFinishing());
     }
 }

@@ -84,6 +84,7 @@ public class MainActivityTest {
     public void randomModeAnswersInOneLanguageAndPromptsWithTheOtherTwo() {
         MainActivity quiz = startQuiz(0, 3, 5, false).get();
 
+        // 0 characters, 1 pinyin, 2 English.
         List<List<String>> fields = Arrays.asList(array(quiz, R.array.HSK1_sinograph),
                 array(quiz, R.array.HSK1_pinyin), array(quiz, R.array.HSK1_english));
         int answers = -1;
@@ -97,9 +98,10 @@ public class MainActivityTest {
         }
         String upper = text(quiz, R.id.textCandidateUpper);
         String lower = text(quiz, R.id.textCandidateLower);
-        assertTrue(answers == 0 || fields.get(0).contains(upper));
-        assertTrue(answers == 2 || fields.get(2).contains(lower));
-        assertTrue(answers == 1 || fields.get(1).contains(answers == 0 ? upper : lower));
+        // For each answer field, the prompt's upper and lower fields.
+        int[][] prompt = {{1, 2}, {0, 2}, {0, 1}};
+        assertTrue(fields.get(prompt[answers][0]).contains(upper));
+        assertTrue(fields.get(prompt[answers][1]).contains(lower));
     }
 
     @Test
