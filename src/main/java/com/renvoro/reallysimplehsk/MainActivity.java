@@ -57,6 +57,9 @@ public class MainActivity extends AppCompatActivity {
     int totalScore;
 
 
+    //posts resetHand after each answer; onDestroy removes one still pending
+    private final Handler onButtonClickHandler = new Handler();
+
     //runs after each answer to set up the next question
     private Runnable resetHand = new Runnable() {
         @Override
@@ -431,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
             candidateLowerSetText = hand[correctCard].getPinyin();
         }
 
-        //use a medium text appearance when the lower text shows English
+        //use a medium text appearance when the lower text shows English, else the layout's large one
         if (candidateLowerSetText == hand[correctCard].getEnglish()){
             if(Build.VERSION.SDK_INT < 23){
                 // The context-taking overload is used on API levels below 23. The single-argument
@@ -440,6 +443,10 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 lowerTextReveal.setTextAppearance(android.R.style.TextAppearance_Medium);
             }
+        } else if(Build.VERSION.SDK_INT < 23){
+            lowerTextReveal.setTextAppearance(getApplicationContext(), android.R.style.TextAppearance_Large);
+        } else {
+            lowerTextReveal.setTextAppearance(android.R.style.TextAppearance_Large);
         }
 
         upperTextReveal.setText(candidateUpperSetText);
@@ -458,7 +465,6 @@ public class MainActivity extends AppCompatActivity {
     public void onButtonClick(View v) {
         //Check which button clicked and against correct card
         //called from the onClick property in the xml
-        Handler onButtonClickHandler = new Handler();
         switch (v.getId()) {
             case R.id.button0:
 
@@ -668,5 +674,11 @@ public class MainActivity extends AppCompatActivity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        onButtonClickHandler.removeCallbacks(resetHand);
     }
 }
