@@ -41,10 +41,10 @@ public class FinalScoreActivity extends AppCompatActivity {
         // use the "totalScore" key, and an absent key gives 0.
         String totalScore = Integer.toString(extras.getInt("totalScore"));
 
-        judgementTextView = (TextView) findViewById(R.id.textView_judgement);
+        judgementTextView = findViewById(R.id.textView_judgement);
         judgementTextView.setText(valueJudgement());
 
-        scoreTextView = (TextView) findViewById(R.id.textView_score);
+        scoreTextView = findViewById(R.id.textView_score);
         scoreTextView.setText(getString(R.string.judgement) + totalScore + getString(R.string.judgement_2));
 
         // Récupération des variables qu'il faudra passer lorsque l'on retournera à la SplashActivity (si l'on joue une nouvelle session).

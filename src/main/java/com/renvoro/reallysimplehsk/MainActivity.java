@@ -164,37 +164,37 @@ public class MainActivity extends AppCompatActivity {
 
         //assign buttons to the mabutton array
         mabutton = new Button[5];
-        mabutton[0] = (Button) findViewById(R.id.button0);
-        mabutton[1] = (Button) findViewById(R.id.button1);
-        mabutton[2] = (Button) findViewById(R.id.button2);
-        mabutton[3] = (Button) findViewById(R.id.button3);
-        mabutton[4] = (Button) findViewById(R.id.button4);
+        mabutton[0] = findViewById(R.id.button0);
+        mabutton[1] = findViewById(R.id.button1);
+        mabutton[2] = findViewById(R.id.button2);
+        mabutton[3] = findViewById(R.id.button3);
+        mabutton[4] = findViewById(R.id.button4);
 
         // Ten views per kind: index n and n+5 both mark button n, as used by selectedCorrect and
         // selectedWrong.
         viewTick = new ImageView[10];
-        viewTick[0] = (ImageView) findViewById(R.id.tick0);
-        viewTick[1] = (ImageView) findViewById(R.id.tick1);
-        viewTick[2] = (ImageView) findViewById(R.id.tick2);
-        viewTick[3] = (ImageView) findViewById(R.id.tick3);
-        viewTick[4] = (ImageView) findViewById(R.id.tick4);
-        viewTick[5] = (ImageView) findViewById(R.id.tick5);
-        viewTick[6] = (ImageView) findViewById(R.id.tick6);
-        viewTick[7] = (ImageView) findViewById(R.id.tick7);
-        viewTick[8] = (ImageView) findViewById(R.id.tick8);
-        viewTick[9] = (ImageView) findViewById(R.id.tick9);
+        viewTick[0] = findViewById(R.id.tick0);
+        viewTick[1] = findViewById(R.id.tick1);
+        viewTick[2] = findViewById(R.id.tick2);
+        viewTick[3] = findViewById(R.id.tick3);
+        viewTick[4] = findViewById(R.id.tick4);
+        viewTick[5] = findViewById(R.id.tick5);
+        viewTick[6] = findViewById(R.id.tick6);
+        viewTick[7] = findViewById(R.id.tick7);
+        viewTick[8] = findViewById(R.id.tick8);
+        viewTick[9] = findViewById(R.id.tick9);
 
         viewCross = new ImageView[10];
-        viewCross[0] = (ImageView) findViewById(R.id.cross0);
-        viewCross[1] = (ImageView) findViewById(R.id.cross1);
-        viewCross[2] = (ImageView) findViewById(R.id.cross2);
-        viewCross[3] = (ImageView) findViewById(R.id.cross3);
-        viewCross[4] = (ImageView) findViewById(R.id.cross4);
-        viewCross[5] = (ImageView) findViewById(R.id.cross5);
-        viewCross[6] = (ImageView) findViewById(R.id.cross6);
-        viewCross[7] = (ImageView) findViewById(R.id.cross7);
-        viewCross[8] = (ImageView) findViewById(R.id.cross8);
-        viewCross[9] = (ImageView) findViewById(R.id.cross9);
+        viewCross[0] = findViewById(R.id.cross0);
+        viewCross[1] = findViewById(R.id.cross1);
+        viewCross[2] = findViewById(R.id.cross2);
+        viewCross[3] = findViewById(R.id.cross3);
+        viewCross[4] = findViewById(R.id.cross4);
+        viewCross[5] = findViewById(R.id.cross5);
+        viewCross[6] = findViewById(R.id.cross6);
+        viewCross[7] = findViewById(R.id.cross7);
+        viewCross[8] = findViewById(R.id.cross8);
+        viewCross[9] = findViewById(R.id.cross9);
 
         //remove the image views
         for (int i = 0; i < viewTick.length; i++) {
@@ -378,14 +378,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //display number of remaining Cards
-        TextView tvRemainingCards = (TextView) findViewById(R.id.textRemainingCards);
+        TextView tvRemainingCards = findViewById(R.id.textRemainingCards);
         // Example: 7 cards left of 20 shows "Remaining: 7/20".
         String remainingCardsSetText = "Remaining: " + Integer.toString(unansweredDeck.length) + "/" + Integer.toString(userNumberSelection);
         tvRemainingCards.setText(remainingCardsSetText);
 
         //reveal Chinese according to selection
-        TextView upperTextReveal = (TextView) findViewById(R.id.textCandidateUpper);
-        TextView lowerTextReveal = (TextView) findViewById(R.id.textCandidateLower);
+        TextView upperTextReveal = findViewById(R.id.textCandidateUpper);
+        TextView lowerTextReveal = findViewById(R.id.textCandidateLower);
 
         String candidateUpperSetText;
         String candidateLowerSetText;
