@@ -436,14 +436,14 @@ public class MainActivity extends AppCompatActivity {
 
         //use a medium text appearance when the lower text shows English, else the layout's large one
         if (candidateLowerSetText == hand[correctCard].getEnglish()){
-            if(Build.VERSION.SDK_INT < 23){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 // The context-taking overload is used on API levels below 23. The single-argument
                 // form needs 23 or later.
                 lowerTextReveal.setTextAppearance(getApplicationContext(), android.R.style.TextAppearance_Medium);
             } else {
                 lowerTextReveal.setTextAppearance(android.R.style.TextAppearance_Medium);
             }
-        } else if(Build.VERSION.SDK_INT < 23){
+        } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             lowerTextReveal.setTextAppearance(getApplicationContext(), android.R.style.TextAppearance_Large);
         } else {
             lowerTextReveal.setTextAppearance(android.R.style.TextAppearance_Large);
