@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     Random rand;
 
     int correctCard;
-    int wrongDeckLength;
+    int unansweredDeckLength;
     int handInsert;
     float rightFirstTime;
     int totalScore;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
             populateUnansweredDeck();
             // When nothing is left unanswered, populateUnansweredDeck has already scored and
             // started the results screen, so no new hand is built.
-            if(wrongDeckLength > 0) {
+            if(unansweredDeckLength > 0) {
 
                 // Order matters: the random hand must exist before one slot is overwritten with an
                 // unanswered card, and the correct card is picked from the finished hand.
@@ -228,15 +228,15 @@ public class MainActivity extends AppCompatActivity {
         correctCard = rand.nextInt(hand.length);
 
         //check how many remaining unguessed there are
-        int totalCountedCorrect = 0;
+        int totalUnanswered = 0;
         for (int i = 0; i < hand.length; i++) {
             if (hand[i].getCountedCorrect() == false) {
-                ++totalCountedCorrect;
+                ++totalUnanswered;
             }
         }
 
         //if the chosen correct has been guessed but there are still more to guess, repeat
-        if (hand[correctCard].getCountedCorrect() && totalCountedCorrect > 0) {
+        if (hand[correctCard].getCountedCorrect() && totalUnanswered > 0) {
             // The recursion depth grows with the number of misses. Five slots keep it short in
             // practice.
             chooseCorrectCard();
@@ -249,23 +249,23 @@ public class MainActivity extends AppCompatActivity {
      */
     private void populateUnansweredDeck() {
         //create array of unanswered cards
-        wrongDeckLength = 0;
+        unansweredDeckLength = 0;
         for (int i = 0; i < deck.length; i++) {
             if (!deck[i].getCountedCorrect())
-                ++wrongDeckLength;
+                ++unansweredDeckLength;
         }
         // Scoring and leaving the activity happen here, not in the caller. On the first call from
         // onCreate, a deck of size zero would finish at once.
-        if (wrongDeckLength == 0) {
+        if (unansweredDeckLength == 0) {
 
             //answered all the way through
             calculateScore();
             displayResults();
         } else {
-            //create new deckWrong of lenght == number of incorrects
-            unansweredDeck = new Sinocard[wrongDeckLength];
+            //create new unansweredDeck of length == number of unanswered
+            unansweredDeck = new Sinocard[unansweredDeckLength];
             int c = 0;
-            //copy unanswers from deck across to deckWrong
+            //copy unanswered from deck across to unansweredDeck
             for (int i = 0; i < deck.length; i++) {
                 if (!deck[i].getCountedCorrect()) {
                     unansweredDeck[c] = deck[i];
