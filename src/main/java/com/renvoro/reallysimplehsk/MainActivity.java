@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
                     mabutton[i].setText(hand[i].getEnglish());
                     break;
                 case 1:
-                    mabutton[i].setText(hand[i].getSimpCharacter());
+                    mabutton[i].setText(hand[i].getSinograph());
                     break;
                 case 2:
                     mabutton[i].setText(hand[i].getPinyin());
@@ -394,13 +394,13 @@ public class MainActivity extends AppCompatActivity {
         if((userChineseSelection == true && userPinyinSelection == true && userEnglishSelection == false) || (userLanguageSelection == 3 && finalUserLanguageSelection == 0)){
 
             //display sinograph and pinyin
-            candidateUpperSetText = hand[correctCard].getSimpCharacter();
+            candidateUpperSetText = hand[correctCard].getSinograph();
             candidateLowerSetText = hand[correctCard].getPinyin();
 
         } else if ((userChineseSelection == true && userEnglishSelection == true && userPinyinSelection == false) || (userLanguageSelection == 3 && finalUserLanguageSelection == 2)){
 
             //display sinograph and English
-            candidateUpperSetText = hand[correctCard].getSimpCharacter();
+            candidateUpperSetText = hand[correctCard].getSinograph();
             candidateLowerSetText = hand[correctCard].getEnglish();
 
         } else if ((userPinyinSelection == true && userEnglishSelection == true && userChineseSelection == false) || (userLanguageSelection == 3 && finalUserLanguageSelection == 1)){
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (userChineseSelection == true && userPinyinSelection == false && userEnglishSelection == false){
 
             //display just sinograph
-            candidateUpperSetText = hand[correctCard].getSimpCharacter();
+            candidateUpperSetText = hand[correctCard].getSinograph();
             candidateLowerSetText = null;
 
         } else if (userChineseSelection == false && userPinyinSelection == true && userEnglishSelection == false){
@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
 
             //default to sinograph and pinyin
-            candidateUpperSetText = hand[correctCard].getSimpCharacter();
+            candidateUpperSetText = hand[correctCard].getSinograph();
             candidateLowerSetText = hand[correctCard].getPinyin();
         }
 

@@ -6,7 +6,7 @@ package com.renvoro.reallysimplehsk;
 public class Sinocard {
 
     private int index;
-    private String simpCharacter, pinyin, english;
+    private String sinograph, pinyin, english;
     private int countAppeared, countWrong, countCorrect;
     /**
      * Set once on the first correct answer and never cleared. It marks the card as done.
@@ -16,9 +16,9 @@ public class Sinocard {
 
 
 
-    public Sinocard(int startIndex, String startSimpCharacter, String startPinyin, String startEnglish) {
+    public Sinocard(int startIndex, String startSinograph, String startPinyin, String startEnglish) {
         index = startIndex;
-        simpCharacter = startSimpCharacter;
+        sinograph = startSinograph;
         pinyin = startPinyin;
         english = startEnglish;
         countAppeared = 0;
@@ -28,8 +28,8 @@ public class Sinocard {
     }
 
 
-    public String getSimpCharacter() {
-        return simpCharacter;
+    public String getSinograph() {
+        return sinograph;
     }
 
     public String getEnglish() {
