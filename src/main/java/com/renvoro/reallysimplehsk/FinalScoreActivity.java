@@ -37,15 +37,12 @@ public class FinalScoreActivity extends AppCompatActivity {
 
         // Display final score and judgement
         intTotalScore = extras.getInt("totalScore");  // Used by valueJudgement()
-        // The score is read from extras a second time, only to build the display text; both reads
-        // use the "totalScore" key, and an absent key gives 0.
-        String totalScore = Integer.toString(extras.getInt("totalScore"));
 
         judgementTextView = findViewById(R.id.textView_judgement);
         judgementTextView.setText(valueJudgement());
 
         scoreTextView = findViewById(R.id.textView_score);
-        scoreTextView.setText(getString(R.string.judgement) + totalScore + getString(R.string.judgement_2));
+        scoreTextView.setText(getString(R.string.judgement) + intTotalScore + getString(R.string.judgement_2));
 
         // Récupération des variables qu'il faudra passer lorsque l'on retournera à la SplashActivity (si l'on joue une nouvelle session).
 
