@@ -273,7 +273,6 @@ public class SplashActivity extends AppCompatActivity
         //key, value
 
         editor.putBoolean ("prefsUserSimpleCharacterSelection", userCharacterSelection);
-        editor.putBoolean ("prefsUserSimpleCharacterSelection", userCharacterSelection);
 
         editor.putInt ("prefsUserStartingNumberSelection", np.getValue ());
         editor.putInt ("prefsUserLanguageSelection", spLanguage.getSelectedItemPosition ());
